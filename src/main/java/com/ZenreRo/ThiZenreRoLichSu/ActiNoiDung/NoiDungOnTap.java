@@ -53,7 +53,7 @@ public class NoiDungOnTap extends AppCompatActivity {
             MobileAds.initialize(getApplicationContext(),SplashActivity.topics.get(0).getValue());
             AdView mAdView = new AdView(this);
             mAdView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             adLayout.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -62,8 +62,8 @@ public class NoiDungOnTap extends AppCompatActivity {
 
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     // The ad container is made visible only from this callback, so it does not
                     // appear before the listener fires.

@@ -52,7 +52,7 @@ public class ActivityOnTap extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         if(SplashActivity.topics.size()!=0){
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
@@ -61,7 +61,7 @@ public class ActivityOnTap extends AppCompatActivity {
 
             AdView mAdView = new AdView(this);
             mAdView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             adLayout.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -70,8 +70,8 @@ public class ActivityOnTap extends AppCompatActivity {
 
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     adLayout.setVisibility(View.VISIBLE);
                 }
@@ -131,13 +131,13 @@ public class ActivityOnTap extends AppCompatActivity {
         // default handling in place.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 adapter.filter(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.filter(s);
                 return false;
             }

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.ZenreRo.ThiZenreRoLichSu.ActiNoiDung.NoiDungOnTap;
 import com.ZenreRo.ThiZenreRoLichSu.R;
-import com.ZenreRo.ThiZenreRoLichSu.common.AdManager;
+import com.ZenreRo.ThiZenreRoLichSu.ads.AdManager;
 import com.ZenreRo.ThiZenreRoLichSu.common.Lesson;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
-import com.daimajia.slider.library.b.b_2;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,14 +160,14 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 url_maps.put(context.getString(R.string.tieude5),R.drawable.h5);
 
                 for(String name : url_maps.keySet()){
-                    b_2 textSliderView = new b_2(context);
+                    TextSliderView textSliderView = new TextSliderView(context);
 
-                    textSliderView.a(name).a(url_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop);
+                    textSliderView.description(name).image(url_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop);
                     textSliderView.bundle(new Bundle());
                     // Each slide carries its caption under "extra" in its bundle.
                     textSliderView.getBundle().putString("extra",name);
 
-                    sliderHolder.slider.a(textSliderView);
+                    sliderHolder.slider.addSlider(textSliderView);
                 }
                 sliderHolder.slider.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
                 sliderHolder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -293,14 +293,14 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // A -1 result means the click is ignored.
-                    if(e()==-1)
+                    if(getAdapterPosition()==-1)
                         return;
 
-                    OnTapAdapter.this.c(selectedPosition);
-                    selectedPosition=e();
-                    OnTapAdapter.this.c(selectedPosition);
+                    OnTapAdapter.this.notifyItemChanged(selectedPosition);
+                    selectedPosition=getAdapterPosition();
+                    OnTapAdapter.this.notifyItemChanged(selectedPosition);
 
-                    int position=e();
+                    int position=getAdapterPosition();
                     // Only item rows get this listener, so the entry at this position is a Lesson.
                     Lesson lesson= (Lesson) items.get(position);
 
@@ -308,11 +308,11 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("tieude",lesson.getTitle());
                     intent.putExtra("noidung",lesson.getContentId());
 
-                    // The lesson page opens only from onComplete, so navigation waits for the ad
+                    // The lesson page opens only from onAdFinished, so navigation waits for the ad
                     // flow to finish.
                     AdManager.getInstance().showAd(new AdManager.AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdFinished() {
                             // The adapter receives the application context, and starting an
                             // activity from a non-Activity context requires
                             // FLAG_ACTIVITY_NEW_TASK.

@@ -10,7 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -24,13 +24,13 @@ import android.widget.TextView;
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
 import com.ZenreRo.ThiZenreRoLichSu.adapter.AnswerAdapter;
-import com.ZenreRo.ThiZenreRoLichSu.adapter.Question;
 import com.ZenreRo.ThiZenreRoLichSu.ads.AdManager;
+import com.ZenreRo.ThiZenreRoLichSu.model.Question;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -178,17 +178,17 @@ public class ActivitySilde extends AppCompatActivity {
         // a list with exactly one entry throws.
         if (SplashActivity.topics.size() != 0) {
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
-            MobileAds.a(getApplicationContext(), SplashActivity.topics.get(0).getValue());
-            e_2 mAdView = new e_2(this);
+            MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());
+            AdView mAdView = new AdView(this);
             mAdView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             adLayout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adLayout.setVisibility(View.VISIBLE);
                 }
             });
@@ -281,7 +281,7 @@ public class ActivitySilde extends AppCompatActivity {
     /**
      * Adapter
      */
-    private class QuestionPagerAdapter extends p {
+    private class QuestionPagerAdapter extends FragmentStatePagerAdapter {
         QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
-import com.ZenreRo.ThiZenreRoLichSu.adapter.Question;
 import com.ZenreRo.ThiZenreRoLichSu.adapter.QuestionNumberAdapter;
 import com.ZenreRo.ThiZenreRoLichSu.ads.AdManager;
+import com.ZenreRo.ThiZenreRoLichSu.model.Question;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -47,24 +47,24 @@ public class ActivityThiZenreRo extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar() returns the bar set just above, so it is not null here.
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Same ad setup as the quiz screen. It needs at least two topics, because indexes 0 and 1
         // are both read.
         if (SplashActivity.topics.size() != 0){
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
-            MobileAds.a(getApplicationContext(), SplashActivity.topics.get(0).getValue());
-            e_2 mAdView = new e_2(this);
+            MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());
+            AdView mAdView = new AdView(this);
             mAdView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             adLayout.addView(mAdView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
 
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adLayout.setVisibility(View.VISIBLE);
                 }
             });

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -18,11 +18,11 @@ import android.widget.Toast;
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
 import com.ZenreRo.ThiZenreRoLichSu.model.Question;
-import com.github.mikephil.charting.c.f;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Result screen: tallies the question list passed in the intent, then shows the counts, a pass or
  * fail message and a pie chart of the three groups.
  */
-public class KetQuaThi extends e {
+public class KetQuaThi extends AppCompatActivity {
     TextView tvTrue;
     TextView tvFalse;
     TextView tvNotAnswered;
@@ -110,14 +110,14 @@ public class KetQuaThi extends e {
             MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());
             AdView adView = new AdView(this);
             adView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             linearLayout.addView(adView);
             AdRequest re = new AdRequest.Builder().build();
             adView.loadAd(re);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The ad container is made visible only from inside this listener callback.
                     linearLayout.setVisibility(View.VISIBLE);
                 }
@@ -185,57 +185,57 @@ public class KetQuaThi extends e {
             }
         });
 
-        ArrayList<f> yEntrys = new ArrayList<>();
+        ArrayList<Entry> yEntrys = new ArrayList<>();
         ArrayList<String> xEntrys = new ArrayList<>();
 
         // The entries are added in the order correct, wrong, unanswered, with 0, 1, 2 as the
         // second argument. The labels below and the listener's 0/1 branches follow the same order.
-        yEntrys.add(new f(countTrueAns, 0));
-        yEntrys.add(new f(countFalseAns, 1));
-        yEntrys.add(new f(countNotAns, 2));
+        yEntrys.add(new Entry(countTrueAns, 0));
+        yEntrys.add(new Entry(countFalseAns, 1));
+        yEntrys.add(new Entry(countNotAns, 2));
 
-        h pieDataSet = new h(yEntrys, "");
+        PieDataSet pieDataSet = new PieDataSet(yEntrys, "");
         xEntrys.add("Câu Đúng");
         xEntrys.add("Câu Sai");
         xEntrys.add("Câu Chưa Trả Lời ");
 
 
         //Next - Dispaly values on pieChart:
-        g pieData = new g(xEntrys, pieDataSet);
-        d percentFormatter = new d();
-        pieData.a(percentFormatter);//set % in piechart
+        PieData pieData = new PieData(xEntrys, pieDataSet);
+        PercentFormatter percentFormatter = new PercentFormatter();
+        pieData.setValueFormatter(percentFormatter);//set % in piechart
         pieChart.setData(pieData);
         pieChart.setDescription("Biểu đồ kết quả !");
         pieChart.setDrawHoleEnabled(false);
 
         //Next - Adding colors for each section(setting) of the chart:
-        pieDataSet.a(com.github.mikephil.charting.i.a_2.d);
+        pieDataSet.setColors(com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS);
 
         //Next - (Optional) Text format: (color. size, italic, etc) :
-        pieData.a(16f);
-        pieData.b(Color.WHITE);
-        pieData.a(Typeface.SERIF);
+        pieData.setValueTextSize(16f);
+        pieData.setValueTextColor(Color.WHITE);
+        pieData.setValueTypeface(Typeface.SERIF);
 
-        pieChart.a(1400, 1400);
+        pieChart.animateXY(1400, 1400);
 
         //Next - Show the count of the section selected by user:
-        pieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.g.c_2() {
+        pieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(f e, int i, com.github.mikephil.charting.e.b_2 highlight) {
+            public void onValueSelected(Entry e, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
 
                 // Values other than 0 and 1 fall through to the "not answered" message.
-                if (e.a() == 0) {
-                    Toast.makeText(getApplicationContext(), "Số câu đúng: " + e.b(), Toast.LENGTH_LONG).show();
+                if (e.getXIndex() == 0) {
+                    Toast.makeText(getApplicationContext(), "Số câu đúng: " + e.getVal(), Toast.LENGTH_LONG).show();
 
-                } else if (e.a() == 1) {
-                    Toast.makeText(getApplicationContext(), "Số câu sai: " + e.b(), Toast.LENGTH_LONG).show();
+                } else if (e.getXIndex() == 1) {
+                    Toast.makeText(getApplicationContext(), "Số câu sai: " + e.getVal(), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Số câu chưa trả lời: " + e.b(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Số câu chưa trả lời: " + e.getVal(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });

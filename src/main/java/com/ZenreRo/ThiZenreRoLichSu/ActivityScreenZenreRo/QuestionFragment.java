@@ -3,7 +3,7 @@ package com.ZenreRo.ThiZenreRoLichSu.ActivityScreenZenreRo;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * One quiz page. It shows question number `page` from the host's list and writes the chosen letter
  * back into that list's Question object.
  */
-public class QuestionFragment extends f {
+public class QuestionFragment extends Fragment {
 
     ImageView ivIcon;
     RadioButton radA;
@@ -36,24 +36,24 @@ public class QuestionFragment extends f {
     int check;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         arr_Ques = new ArrayList<>();
         // The host must be ActivitySilde, or this cast throws. Answers set below go into the
         // Question objects returned by getQuestions().
-        ActivitySilde screenSlidePageActivity = (ActivitySilde) i();
+        ActivitySilde screenSlidePageActivity = (ActivitySilde) getActivity();
         assert screenSlidePageActivity != null;
         arr_Ques = screenSlidePageActivity.getQuestions();
-        assert e() != null;
+        assert getArguments() != null;
         // page is a 0-based index into arr_Ques, so page 0 is shown as "Câu 1".
-        page = e().getInt("page");
-        check = e().getInt("check");
+        page = getArguments().getInt("page");
+        check = getArguments().getInt("check");
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         tvNum.setText("Câu " + (page + 1) + ": ");
         tvQuestion.setText(arr_Ques.get(page).getQuestion());
         radA.setText(capitalizeFirst(arr_Ques.get(page).getAnswerA()));
@@ -104,7 +104,7 @@ public class QuestionFragment extends f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
 
@@ -134,14 +134,14 @@ public class QuestionFragment extends f {
     }
 
     /**
-     * Arguments go in a Bundle, and f() reads them back under the same keys "page" and "check".
+     * Arguments go in a Bundle, and onCreate reads them back under the same keys "page" and "check".
      */
     public static QuestionFragment newInstance(int page, int check) {
         QuestionFragment fragmentFirst = new QuestionFragment();
         Bundle args = new Bundle();
         args.putInt("page", page);
         args.putInt("check", check);
-        fragmentFirst.b(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 

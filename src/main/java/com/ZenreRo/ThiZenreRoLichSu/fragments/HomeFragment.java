@@ -14,7 +14,7 @@ import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenOnTap.ActivityOnTap;
 import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenZenreRo.ActivityThiZenreRo;
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
-import com.ZenreRo.ThiZenreRoLichSu.common.AdManager;
+import com.ZenreRo.ThiZenreRoLichSu.ads.AdManager;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.android.gms.ads.AdSize;
@@ -38,18 +38,18 @@ public class HomeFragment extends Fragment {
 			final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.unitquangcao);
 			// The first topic value goes to MobileAds.initialize and the second becomes the ad
 			// unit id.
-			MobileAds.initialize(g(), SplashActivity.topics.get(0).getValue());
-			AdView adView = new AdView(g());
+			MobileAds.initialize(getContext(), SplashActivity.topics.get(0).getValue());
+			AdView adView = new AdView(getContext());
 			adView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
 			adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 			// The container is made visible only from this listener callback, so until it fires
 			// the container keeps whatever visibility the layout gives it.
 			adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 				@Override
-				public void a() {
-					super.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					adContainer.setVisibility(View.VISIBLE);
 				}
 			});
@@ -82,12 +82,12 @@ public class HomeFragment extends Fragment {
 		file_maps.put(getString(R.string.tieude4), R.drawable.h4);
 		file_maps.put(getString(R.string.tieude5), R.drawable.h5);
 		for(String name : file_maps.keySet()) {
-			com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(i());
-			textSliderView.a(name).a(file_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop);
+			com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+			textSliderView.description(name).image(file_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop);
 			textSliderView.bundle(new Bundle());
 			// Each slide's bundle carries its title under "extra".
 			textSliderView.getBundle().putString("extra", name);
-			slider.a(textSliderView);
+			slider.addSlider(textSliderView);
 		}
 		slider.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
 		slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
 				AdManager.getInstance().showAd(new AdManager.AdCallback() {
 					@Override
 					public void onAdFinished() {
-						Intent intent = new Intent(g(), ActivityOnTap.class);
+						Intent intent = new Intent(getContext(), ActivityOnTap.class);
 						startActivity(intent);
 					}
 				});
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
 				AdManager.getInstance().showAd(new AdManager.AdCallback() {
 					@Override
 					public void onAdFinished() {
-						Intent intent1 = new Intent(g(), ActivityThiZenreRo.class);
+						Intent intent1 = new Intent(getContext(), ActivityThiZenreRo.class);
 						startActivity(intent1);
 					}
 				});
@@ -137,9 +137,9 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void t() {
-		// The slider's b() is called before the superclass call.
-		slider.b();
-		super.t();
+	public void onStop() {
+		// The slider's stopAutoCycle() is called before the superclass call.
+		slider.stopAutoCycle();
+		super.onStop();
 	}
 }

@@ -26,16 +26,16 @@ public class PolicyFragment extends Fragment {
 		// topics.
 		if(SplashActivity.topics.size() != 0) {
 			final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.unitquangcao);
-			MobileAds.initialize(g(), SplashActivity.topics.get(0).getValue());
-			AdView adView = new AdView(g());
+			MobileAds.initialize(getContext(), SplashActivity.topics.get(0).getValue());
+			AdView adView = new AdView(getContext());
 			adView.setAdUnitId(SplashActivity.topics.get(1).getValue());
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
 			adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 			adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 				@Override
-				public void a() {
-					super.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					adContainer.setVisibility(View.VISIBLE);
 				}
 			});

@@ -102,7 +102,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> {
 
     public void initDialog(AlertDialog.Builder builder) {
         contentView = LayoutInflater.from(builder.getContext()).inflate(getLayoutId(), null);
-        dialog = builder.b(contentView).b();
+        dialog = builder.setView(contentView).create();
 
         // The transparent window background lets the layout's own background show. The title
         // feature is requested here, before the dialog is ever shown.

@@ -1,0 +1,50 @@
+package com.ZenreRo.ThiZenreRoLichSu;
+
+import android.widget.Button;
+
+import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenOnTap.ActivityOnTap;
+import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenZenreRo.ActivityThiZenreRo;
+import com.daimajia.slider.library.SliderLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void homePageShowsFiveSlidesAndBothButtonsOpenTheirScreens() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        SliderLayout slider = activity.findViewById(R.id.slider);
+        slider.stopAutoCycle();
+        Set<String> captions = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            slider.setCurrentPosition(i, false);
+            captions.add(slider.getCurrentSlider().getDescription());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(activity.getString(R.string.tieude1), activity.getString(R.string.tieude2),
+                activity.getString(R.string.tieude3), activity.getString(R.string.tieude4),
+                activity.getString(R.string.tieude5))), captions);
+
+        Button review = activity.findViewById(R.id.btn_choice1);
+        Button exam = activity.findViewById(R.id.btn_choice2);
+        assertEquals("Ôn tập", review.getText().toString());
+        assertEquals("Thi", exam.getText().toString());
+        review.performClick();
+        assertEquals(ActivityOnTap.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        exam.performClick();
+        assertEquals(ActivityThiZenreRo.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
