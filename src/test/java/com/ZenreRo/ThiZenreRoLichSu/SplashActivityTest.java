@@ -1,9 +1,13 @@
 package com.ZenreRo.ThiZenreRoLichSu;
 
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenOnTap.ActivityOnTap;
 import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenZenreRo.ActivityThiZenreRo;
+import com.ZenreRo.ThiZenreRoLichSu.fragments.HomeFragment;
+import com.ZenreRo.ThiZenreRoLichSu.fragments.PolicyFragment;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +45,28 @@ public class SplashActivityTest {
         Button exam = activity.findViewById(R.id.btn_choice2);
         assertEquals("Ôn tập", review.getText().toString());
         assertEquals("Thi", exam.getText().toString());
+        System.out.println("Home page: slides " + captions + ", buttons [" + review.getText() + ", " + exam.getText() + "]");
         review.performClick();
         assertEquals(ActivityOnTap.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         exam.performClick();
         assertEquals(ActivityThiZenreRo.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void menuShowsPrivacyPolicyAndBackReturnsHome() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.mnuPolicy));
+        shadowOf(activity.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof PolicyFragment);
+        WebView policy = activity.findViewById(R.id.policy);
+        assertEquals("file:///android_asset/privacy_policy/privacy_policy.html", shadowOf(policy).getLastLoadedUrl());
+
+        activity.onBackPressed();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
     }
 }
