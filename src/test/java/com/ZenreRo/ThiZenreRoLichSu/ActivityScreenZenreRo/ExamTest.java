@@ -85,7 +85,7 @@ public class ExamTest {
         return (ArrayList<Question>) intent.getSerializableExtra(key);
     }
 
-    /** The first 20 questions (set 1) with the first `correct` of them answered right, the rest wrong. */
+    /** Results of set 1 (20 questions): the first `correct` answered right, the next `wrong` wrong, the rest unanswered. */
     private KetQuaThi results(int correct, int wrong) {
         ArrayList<Question> set = new QuestionLoader(RuntimeEnvironment.getApplication()).loadQuestionsFrom(1);
         for (int i = 0; i < correct + wrong; i++) {
