@@ -46,9 +46,9 @@ public class NoiDungOnTap extends AppCompatActivity {
         String idFile = intent.getStringExtra("noidung");
         String tieude = intent.getStringExtra("tieude");
 
-        // Ads are set up only when topics has entries. Index 0 goes to MobileAds.initialize and
+        // Ads are set up only when topics has both entries. Index 0 goes to MobileAds.initialize and
         // index 1 is used as the ad unit id.
-        if(SplashActivity.topics.size()!=0){
+        if(SplashActivity.topics.size()>1){
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(),SplashActivity.topics.get(0).getValue());
             AdView mAdView = new AdView(this);

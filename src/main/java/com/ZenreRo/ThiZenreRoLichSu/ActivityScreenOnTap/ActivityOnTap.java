@@ -54,7 +54,7 @@ public class ActivityOnTap extends AppCompatActivity {
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        if(SplashActivity.topics.size()!=0){
+        if(SplashActivity.topics.size()>1){
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
 
             MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());

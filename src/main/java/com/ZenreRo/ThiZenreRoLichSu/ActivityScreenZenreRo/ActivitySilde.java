@@ -174,9 +174,8 @@ public class ActivitySilde extends AppCompatActivity {
             }
         }, 7000); // 7000 milliseconds = 7 seconds
 
-        // Ad setup only runs when topics is non-empty. It then reads both index 0 and index 1, so
-        // a list with exactly one entry throws.
-        if (SplashActivity.topics.size() != 0) {
+        // Ad setup only runs when topics holds both index 0 and index 1, which it reads.
+        if (SplashActivity.topics.size() > 1) {
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());
             AdView mAdView = new AdView(this);

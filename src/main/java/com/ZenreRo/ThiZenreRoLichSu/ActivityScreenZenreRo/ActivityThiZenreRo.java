@@ -50,7 +50,7 @@ public class ActivityThiZenreRo extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         // Same ad setup as the quiz screen. It needs at least two topics, because indexes 0 and 1
         // are both read.
-        if (SplashActivity.topics.size() != 0){
+        if (SplashActivity.topics.size() > 1){
             final LinearLayout adLayout = findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());
             AdView mAdView = new AdView(this);

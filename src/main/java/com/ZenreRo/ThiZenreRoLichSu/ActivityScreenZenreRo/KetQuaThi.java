@@ -105,7 +105,7 @@ public class KetQuaThi extends AppCompatActivity {
         PieChart pieChart = findViewById(R.id.chart);
         pieChart.setUsePercentValues(true);
         //loadquangcao
-        if (SplashActivity.topics.size() != 0) {
+        if (SplashActivity.topics.size() > 1) {
             final LinearLayout linearLayout = findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.topics.get(0).getValue());
             AdView adView = new AdView(this);

@@ -32,9 +32,8 @@ public class HomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_fragment_main, container, false);
-		// The size check only rules out an empty list, but the block reads entries 0 and 1, so it
-		// needs at least two.
-		if(SplashActivity.topics.size() != 0) {
+		// The block reads entries 0 and 1, so it runs only when topics holds at least two.
+		if(SplashActivity.topics.size() > 1) {
 			final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.unitquangcao);
 			// The first topic value goes to MobileAds.initialize and the second becomes the ad
 			// unit id.

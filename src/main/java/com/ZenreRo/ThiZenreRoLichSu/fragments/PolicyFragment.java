@@ -24,7 +24,7 @@ public class PolicyFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_policy, container, false);
 		// This is the same ad setup as on the home screen. It needs at least two entries in
 		// topics.
-		if(SplashActivity.topics.size() != 0) {
+		if(SplashActivity.topics.size() > 1) {
 			final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.unitquangcao);
 			MobileAds.initialize(getContext(), SplashActivity.topics.get(0).getValue());
 			AdView adView = new AdView(getContext());

@@ -10,12 +10,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ZenreRo.ThiZenreRoLichSu.R;
+import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
 import com.ZenreRo.ThiZenreRoLichSu.model.Question;
+import com.ZenreRo.ThiZenreRoLichSu.model.Topic;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Before;
@@ -107,6 +110,14 @@ public class ExamTest {
         assertEquals(12, grid.getAdapter().getCount());
         assertEquals("Đề ngẫu nhiên", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
         assertEquals("11", ((TextView) grid.getAdapter().getView(11, null, grid)).getText().toString());
+        // One ad setting is not enough for a banner: the screen opens without one.
+        SplashActivity.topics.add(new Topic("app"));
+        try {
+            View ads = Robolectric.buildActivity(ActivityThiZenreRo.class).setup().get().findViewById(R.id.unitquangcao);
+            assertEquals(0, ((ViewGroup) ads).getChildCount());
+        } finally {
+            SplashActivity.topics.clear();
+        }
 
         Intent random = pickExam(0);
         assertEquals(ActivitySilde.class.getName(), startedClass(random));
