@@ -59,6 +59,10 @@ public class ActivitySilde extends AppCompatActivity {
      */
     private int questionCount;
     int durationMinutes;
+    /**
+     * Time left on the countdown, kept with the questions when the screen is recreated
+     */
+    long millisLeft;
 
     public ArrayList<Question> getQuestions() {
         return questions;
@@ -158,6 +162,10 @@ public class ActivitySilde extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Pages that super.onCreate restores read the list at once, so a saved exam is put back
+        // first, with the answers chosen so far.
+        questions = savedInstanceState == null ? new ArrayList<Question>()
+                : (ArrayList<Question>) savedInstanceState.getSerializable("mangcauhoi");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_slide);
         timerView = findViewById(R.id.tvTimer);
@@ -203,11 +211,12 @@ public class ActivitySilde extends AppCompatActivity {
         // including the default 1, means a random set.
         checkMode = intent.getIntExtra("check", 1);
         questionBank = new QuestionLoader(this);
-        questions = new ArrayList<Question>();
         testMode = intent.getIntExtra("test", 0); // Kiểu đề: Đề thi   = 0 -- Xem lại bài thi = 1
-        // Priority order: review (test == 1) wins over checkMode, then a random set, then a
-        // passed-in set.
-        if (testMode == 1) { // Kiểm tra chế độ hiện tại có phải là xem lại bài thi ?
+        // Priority order: a saved exam, then review (test == 1) wins over checkMode, then a random
+        // set, then a passed-in set.
+        if (savedInstanceState != null) {
+            // Put back above, before super.onCreate.
+        } else if (testMode == 1) { // Kiểm tra chế độ hiện tại có phải là xem lại bài thi ?
             Bundle bundle = intent.getExtras(); // Lấy dữ liệu đề thi từ Activity trước đó
             ArrayList<Question> q = (ArrayList<Question>) bundle.getSerializable("arr_Ques");
             questions = q;
@@ -230,11 +239,27 @@ public class ActivitySilde extends AppCompatActivity {
         // A full exam lasts 50 min, which is 50 * 60 * 1000 = 3,000,000 ms, with a tick every 1000
         // ms.
         durationMinutes = 50; // Thời gian làm bài
-        timer = new ExamTimer(durationMinutes * 60 * 1000, 1000);
+        // A recreated screen counts down from the time that was left.
+        millisLeft = savedInstanceState == null ? durationMinutes * 60 * 1000 : savedInstanceState.getLong("thoigian");
+        timer = new ExamTimer(millisLeft, 1000);
         // The timer starts even in review mode and is cancelled right away by enterReviewMode
         // below.
         timer.start();
         if (testMode == 1) enterReviewMode();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mangcauhoi", questions);
+        outState.putLong("thoigian", millisLeft);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A destroyed screen's countdown must not open the results screen later.
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -274,6 +299,7 @@ public class ActivitySilde extends AppCompatActivity {
                             - TimeUnit.MINUTES.toSeconds(
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
             timerView.setText(hms);
+            millisLeft = millisUntilFinished;
         }
     }
 

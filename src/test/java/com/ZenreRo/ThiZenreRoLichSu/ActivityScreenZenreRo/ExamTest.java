@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -199,6 +200,37 @@ public class ExamTest {
         assertEquals("C", questions(results, "mangcauhoi").get(1).getChosenAnswer());
         assertEquals("00:00", text(exam.getWindow().getDecorView(), R.id.tvTimer));
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void recreatedExamKeepsItsQuestionsAnswersAndTimeLeft() {
+        ActivityController<ActivitySilde> controller = Robolectric.buildActivity(ActivitySilde.class, pickExam(0)).setup();
+        ActivitySilde before = controller.get();
+        page(before, 0).findViewById(R.id.radB).performClick();
+        List<String> asked = new ArrayList<>();
+        for (Question question : before.getQuestions()) {
+            asked.add(question.getQuestion());
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+
+        ActivitySilde after = controller.recreate().get();
+        List<String> askedAfter = new ArrayList<>();
+        for (Question question : after.getQuestions()) {
+            askedAfter.add(question.getQuestion());
+        }
+        assertEquals(asked, askedAfter);
+        assertTrue(((RadioButton) page(after, 0).findViewById(R.id.radB)).isChecked());
+        page(after, 1).findViewById(R.id.radA).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String left = text(after.getWindow().getDecorView(), R.id.tvTimer);
+        assertTrue(left, left.matches("40:00|39:5\\d"));
+
+        // Only the new screen's countdown ends the exam, with every answer.
+        ShadowLooper.idleMainLooper(40, TimeUnit.MINUTES);
+        ArrayList<Question> handedOn = questions(shadowOf(after).getNextStartedActivity(), "mangcauhoi");
+        assertEquals("B", handedOn.get(0).getChosenAnswer());
+        assertEquals("A", handedOn.get(1).getChosenAnswer());
+        assertNull(shadowOf(before).getNextStartedActivity());
     }
 
     @Test
