@@ -1,5 +1,6 @@
 package com.ZenreRo.ThiZenreRoLichSu;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -14,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +69,9 @@ public class SplashActivityTest {
         assertTrue(shown instanceof PolicyFragment);
         WebView policy = activity.findViewById(R.id.policy);
         assertEquals("file:///android_asset/privacy_policy/privacy_policy.html", shadowOf(policy).getLastLoadedUrl());
+        // The home page's transition timer went with its view.
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         activity.onBackPressed();
         shadowOf(activity.getMainLooper()).idle();

@@ -117,6 +117,12 @@ public class ActivityOnTap extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adapter.cancelSliderTimer();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.seach,menu);
         MenuItem searchItem = menu.findItem(R.id.mnuSeach);

@@ -47,6 +47,11 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int selectedPosition=-1;
 
     /**
+     * The slider row's transition timer. Only one runs, for the row bound last.
+     */
+    private CountDownTimer sliderTimer;
+
+    /**
      * Full-list snapshot taken in the constructor. Every filter call rebuilds items from this
      * copy.
      */
@@ -159,6 +164,8 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 url_maps.put(context.getString(R.string.tieude4),R.drawable.h4);
                 url_maps.put(context.getString(R.string.tieude5),R.drawable.h5);
 
+                // A rebound row starts over, or its slides would be added a second time.
+                sliderHolder.slider.removeAllSliders();
                 for(String name : url_maps.keySet()){
                     TextSliderView textSliderView = new TextSliderView(context);
 
@@ -174,8 +181,10 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 sliderHolder.slider.setCustomAnimation(new DescriptionAnimation());
                 sliderHolder.slider.setDuration(5000);
 
-                // Restarts itself when finished so the transition effect keeps changing
-                new CountDownTimer(90000,4000){
+                // Restarts itself when finished so the transition effect keeps changing, until the
+                // row is bound again or the screen is destroyed
+                cancelSliderTimer();
+                sliderTimer = new CountDownTimer(90000,4000){
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -210,6 +219,12 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         }
     }
+    // Also called by the screen when it is destroyed
+    void cancelSliderTimer() {
+        if (sliderTimer != null)
+            sliderTimer.cancel();
+    }
+
     public void filter(String text) {
         // The query and the titles go through the same lower-casing and accent stripping, so
         // "song" matches "Sóng".

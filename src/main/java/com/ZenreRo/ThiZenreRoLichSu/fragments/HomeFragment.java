@@ -28,6 +28,7 @@ import java.util.HashMap;
 public class HomeFragment extends Fragment {
 	private SliderLayout slider;
 	ArrayList<SliderLayout.Transformer> sliderTransitions = new ArrayList<>();
+	private CountDownTimer transitionTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,11 +95,11 @@ public class HomeFragment extends Fragment {
 		// Each slide stays for 5000 ms.
 		slider.setDuration(5000);
 		// Picks a random transition every tick and restarts itself when finished
-		new CountDownTimer(90000, 4000) {
+		transitionTimer = new CountDownTimer(90000, 4000) {
 			@Override
 			public void onTick(long l) {
 				// A 90000 ms run with 4000 ms ticks gives about 22 transition changes before
-				// onFinish restarts the timer. The timer therefore never stops on its own.
+				// onFinish restarts the timer. It stops only in onDestroyView.
 				Collections.shuffle(sliderTransitions);
 				slider.setPresetTransformer(sliderTransitions.get(1));
 			}
@@ -140,5 +141,11 @@ public class HomeFragment extends Fragment {
 		// The slider's stopAutoCycle() is called before the superclass call.
 		slider.stopAutoCycle();
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		transitionTimer.cancel();
+		super.onDestroyView();
 	}
 }

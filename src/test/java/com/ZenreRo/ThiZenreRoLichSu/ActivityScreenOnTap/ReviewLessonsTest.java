@@ -3,6 +3,7 @@ package com.ZenreRo.ThiZenreRoLichSu.ActivityScreenOnTap;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -13,16 +14,22 @@ import com.ZenreRo.ThiZenreRoLichSu.ActiNoiDung.NoiDungOnTap;
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.common.Lesson;
 import com.ZenreRo.ThiZenreRoLichSu.database.OnThiDbHelper;
+import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewLessonsTest {
+    private ActivityController<ActivityOnTap> controller;
     private ActivityOnTap activity;
     private RecyclerView list;
 
     @Before
     public void openList() {
-        activity = Robolectric.buildActivity(ActivityOnTap.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityOnTap.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.rvdanhsach);
     }
 
@@ -104,6 +113,23 @@ public class ReviewLessonsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void sliderRowReboundAfterSearchKeepsFiveSlidesAndStopsWithTheScreen() {
+        layOutAllRows();
+        search("song");
+        layOutAllRows();
+        search("");
+        layOutAllRows();
+        SliderLayout slider = activity.findViewById(R.id.slider);
+        assertEquals(5, slider.getPagerIndicator().getChildCount());
+
+        // The slider's own cycle runs on a thread of its own; stopped here, nothing else may be left.
+        slider.stopAutoCycle();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
