@@ -144,8 +144,8 @@ public class KetQuaThi extends AppCompatActivity {
         tvTotalPoint.startAnimation(scaleAnimation);
 
         // The pass mark is 20 correct answers. For example, 20 correct out of 40 passes and 19
-        // fails. mediaPlayer is assigned in both branches, and onStop and onBackPressed rely on
-        // that.
+        // fails. mediaPlayer is assigned in both branches, and onStop, onBackPressed and onDestroy
+        // rely on that.
         if (countTrueAns >= 20) {
             mediaPlayer = MediaPlayer.create(this, R.raw.dung);
             mediaPlayer.start();
@@ -246,5 +246,12 @@ public class KetQuaThi extends AppCompatActivity {
         // Stops the player created in onCreate when the screen is no longer visible.
         mediaPlayer.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the player that onStop has stopped.
+        mediaPlayer.release();
+        super.onDestroy();
     }
 }

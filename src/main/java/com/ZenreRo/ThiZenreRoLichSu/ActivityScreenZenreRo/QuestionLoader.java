@@ -38,6 +38,7 @@ class QuestionLoader {
             questions.add(question);
         }
         while (mang_ques.moveToNext());
+        mang_ques.close();
         return questions;
     }
 
@@ -57,6 +58,7 @@ class QuestionLoader {
             questions.add(question);
         }
         while (mang_ques.moveToNext());
+        mang_ques.close();
         return questions;
     }
 
