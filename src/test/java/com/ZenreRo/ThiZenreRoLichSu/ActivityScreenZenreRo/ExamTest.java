@@ -100,6 +100,14 @@ public class ExamTest {
         return Robolectric.buildActivity(KetQuaThi.class, intent).setup().get();
     }
 
+    private static List<String> questionTexts(ActivitySilde exam) {
+        List<String> texts = new ArrayList<>();
+        for (Question question : exam.getQuestions()) {
+            texts.add(question.getQuestion());
+        }
+        return texts;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -207,18 +215,11 @@ public class ExamTest {
         ActivityController<ActivitySilde> controller = Robolectric.buildActivity(ActivitySilde.class, pickExam(0)).setup();
         ActivitySilde before = controller.get();
         page(before, 0).findViewById(R.id.radB).performClick();
-        List<String> asked = new ArrayList<>();
-        for (Question question : before.getQuestions()) {
-            asked.add(question.getQuestion());
-        }
+        List<String> asked = questionTexts(before);
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
 
         ActivitySilde after = controller.recreate().get();
-        List<String> askedAfter = new ArrayList<>();
-        for (Question question : after.getQuestions()) {
-            askedAfter.add(question.getQuestion());
-        }
-        assertEquals(asked, askedAfter);
+        assertEquals(asked, questionTexts(after));
         assertTrue(((RadioButton) page(after, 0).findViewById(R.id.radB)).isChecked());
         page(after, 1).findViewById(R.id.radA).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
