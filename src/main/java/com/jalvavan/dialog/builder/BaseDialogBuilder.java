@@ -62,14 +62,14 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> {
 
     @SuppressWarnings("unchecked")
     public T setTitle(int title) {
-        return setTitle(getString2(title));
+        return setTitle(getString(title));
     }
 
     @SuppressWarnings("unchecked")
     public T setIcon(int drawableResId, int colorResId) {
         // Every view setter is a no-op when the layout lacks the matching id.
         if (null != iconView) {
-            final android.view.animation.Animation animation =
+            final Animation animation =
                     AnimationUtils.loadAnimation(getContext(), R.anim.rubber_band);
             iconView.startAnimation(animation);
             iconView.setImageDrawable(getTintedDrawable(getContext(), drawableResId, colorResId));
@@ -86,9 +86,9 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> {
     }
 
     @SuppressWarnings("unchecked")
-    public T setCancelable(boolean shown) {
+    public T setCancelable(boolean cancelable) {
         // There is no null check here: the constructor always assigns dialog.
-        dialog.setCancelable(shown);
+        dialog.setCancelable(cancelable);
         return (T) this;
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> {
     }
 
     public T setMessage(int message) {
-        return setMessage(getString2(message));
+        return setMessage(getString(message));
     }
 
     @SuppressWarnings("unchecked")
@@ -153,11 +153,11 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> {
      * This uses the inflated view's context, so it works during construction, before setContext
      * runs.
      */
-    protected String getString2(int stringResId) {
+    protected String getString(int stringResId) {
         return contentView.getContext().getString(stringResId);
     }
 
     protected <ViewClass extends View> ViewClass findView(int id) {
-        return (ViewClass) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 }

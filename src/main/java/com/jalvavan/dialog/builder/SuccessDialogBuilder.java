@@ -56,9 +56,9 @@ public class SuccessDialogBuilder extends BaseDialogBuilder<SuccessDialogBuilder
     /**
      * Giving the button text also makes it visible.
      */
-    public SuccessDialogBuilder setPositiveText(String toString) {
+    public SuccessDialogBuilder setPositiveText(String text) {
         if (null != positiveButton) {
-            positiveButton.setText(toString);
+            positiveButton.setText(text);
             positiveButton.setVisibility(View.VISIBLE);
         }
         return this;
@@ -81,9 +81,9 @@ public class SuccessDialogBuilder extends BaseDialogBuilder<SuccessDialogBuilder
         return this;
     }
 
-    public SuccessDialogBuilder setNegativeText(String toString) {
+    public SuccessDialogBuilder setNegativeText(String text) {
         if (null != negativeButton) {
-            negativeButton.setText(toString);
+            negativeButton.setText(text);
             negativeButton.setVisibility(View.VISIBLE);
         }
         return this;
