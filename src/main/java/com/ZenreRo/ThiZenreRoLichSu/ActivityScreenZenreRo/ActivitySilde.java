@@ -232,7 +232,7 @@ public class ActivitySilde extends AppCompatActivity {
         // The page count is fixed here. The adapter's getCount returns this value and never
         // re-reads the list size.
         questionCount = questions.size();
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         QuestionPagerAdapter adapter = new QuestionPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setPageTransformer(true, new QuestionPageTransformer());

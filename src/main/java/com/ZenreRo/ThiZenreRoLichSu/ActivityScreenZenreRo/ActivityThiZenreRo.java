@@ -42,7 +42,7 @@ public class ActivityThiZenreRo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thi_trac_nghiem);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolba);
+        Toolbar toolbar = findViewById(R.id.toolba);
         toolbar.setTitle("Thi Trắc Nghiệm Vật Lý");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -23,6 +23,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -209,7 +212,7 @@ public class KetQuaThi extends AppCompatActivity {
         pieChart.setDrawHoleEnabled(false);
 
         //Next - Adding colors for each section(setting) of the chart:
-        pieDataSet.setColors(com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS);
+        pieDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
         //Next - (Optional) Text format: (color. size, italic, etc) :
         pieData.setValueTextSize(16f);
@@ -219,9 +222,9 @@ public class KetQuaThi extends AppCompatActivity {
         pieChart.animateXY(1400, 1400);
 
         //Next - Show the count of the section selected by user:
-        pieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+        pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
+            public void onValueSelected(Entry e, int i, Highlight highlight) {
 
                 // Values other than 0 and 1 fall through to the "not answered" message.
                 if (e.getXIndex() == 0) {

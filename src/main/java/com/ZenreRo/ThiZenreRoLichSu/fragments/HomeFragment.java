@@ -15,8 +15,12 @@ import com.ZenreRo.ThiZenreRoLichSu.ActivityScreenZenreRo.ActivityThiZenreRo;
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
 import com.ZenreRo.ThiZenreRoLichSu.ads.AdManager;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -35,7 +39,7 @@ public class HomeFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_fragment_main, container, false);
 		// The block reads entries 0 and 1, so it runs only when topics holds at least two.
 		if(SplashActivity.topics.size() > 1) {
-			final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.unitquangcao);
+			final LinearLayout adContainer = rootView.findViewById(R.id.unitquangcao);
 			// The first topic value goes to MobileAds.initialize and the second becomes the ad
 			// unit id.
 			MobileAds.initialize(getContext(), SplashActivity.topics.get(0).getValue());
@@ -43,10 +47,10 @@ public class HomeFragment extends Fragment {
 			adView.setAdUnitId(SplashActivity.topics.get(1).getValue());
 			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
-			adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+			adView.loadAd(new AdRequest.Builder().build());
 			// The container is made visible only from this listener callback, so until it fires
 			// the container keeps whatever visibility the layout gives it.
-			adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
@@ -54,7 +58,7 @@ public class HomeFragment extends Fragment {
 				}
 			});
 		}
-		slider = (SliderLayout) rootView.findViewById(R.id.slider);
+		slider = rootView.findViewById(R.id.slider);
 		// This is the pool the timer below shuffles, and it needs at least two entries because the
 		// timer reads index 1.
 		sliderTransitions.add(SliderLayout.Transformer.Fade);
@@ -82,7 +86,7 @@ public class HomeFragment extends Fragment {
 		file_maps.put(getString(R.string.tieude4), R.drawable.h4);
 		file_maps.put(getString(R.string.tieude5), R.drawable.h5);
 		for(String name : file_maps.keySet()) {
-			com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+			TextSliderView textSliderView = new TextSliderView(getActivity());
 			textSliderView.description(name).image(file_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop);
 			textSliderView.bundle(new Bundle());
 			// Each slide's bundle carries its title under "extra".
@@ -91,7 +95,7 @@ public class HomeFragment extends Fragment {
 		}
 		slider.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
 		slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-		slider.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+		slider.setCustomAnimation(new DescriptionAnimation());
 		// Each slide stays for 5000 ms.
 		slider.setDuration(5000);
 		// Picks a random transition every tick and restarts itself when finished
@@ -106,8 +110,8 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onFinish() {start();}
 		}.start();
-		final Button button_ontap = (Button) rootView.findViewById(R.id.btn_choice1);
-		final Button button_thi = (Button) rootView.findViewById(R.id.btn_choice2);
+		final Button button_ontap = rootView.findViewById(R.id.btn_choice1);
+		final Button button_thi = rootView.findViewById(R.id.btn_choice2);
 		button_ontap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

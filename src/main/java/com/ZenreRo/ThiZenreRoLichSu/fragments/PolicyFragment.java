@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import com.ZenreRo.ThiZenreRoLichSu.R;
 import com.ZenreRo.ThiZenreRoLichSu.SplashActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -25,14 +27,14 @@ public class PolicyFragment extends Fragment {
 		// This is the same ad setup as on the home screen. It needs at least two entries in
 		// topics.
 		if(SplashActivity.topics.size() > 1) {
-			final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.unitquangcao);
+			final LinearLayout adContainer = rootView.findViewById(R.id.unitquangcao);
 			MobileAds.initialize(getContext(), SplashActivity.topics.get(0).getValue());
 			AdView adView = new AdView(getContext());
 			adView.setAdUnitId(SplashActivity.topics.get(1).getValue());
 			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
-			adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-			adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+			adView.loadAd(new AdRequest.Builder().build());
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
@@ -40,7 +42,7 @@ public class PolicyFragment extends Fragment {
 				}
 			});
 		}
-		WebView wv = (WebView) rootView.findViewById(R.id.policy);
+		WebView wv = rootView.findViewById(R.id.policy);
 		WebSettings set = wv.getSettings();
 		// The lint annotation on this method exists because JavaScript is enabled here.
 		set.setJavaScriptEnabled(true);
