@@ -218,15 +218,12 @@ public class ActivitySilde extends AppCompatActivity {
             // Put back above, before super.onCreate.
         } else if (testMode == 1) { // Kiểm tra chế độ hiện tại có phải là xem lại bài thi ?
             Bundle bundle = intent.getExtras(); // Lấy dữ liệu đề thi từ Activity trước đó
-            ArrayList<Question> q = (ArrayList<Question>) bundle.getSerializable("arr_Ques");
-            questions = q;
+            questions = (ArrayList<Question>) bundle.getSerializable("arr_Ques");
         } else if (checkMode != 15) {
-            ArrayList<Question> q = questionBank.loadRandomQuestions();
-            questions = q;
+            questions = questionBank.loadRandomQuestions();
         } else {
             Bundle bundle = intent.getExtras(); // Lấy dữ liệu đề thi từ Activity trước đó
-            ArrayList<Question> questions2 = (ArrayList<Question>) bundle.getSerializable("mangdethi");
-            questions = questions2;
+            questions = (ArrayList<Question>) bundle.getSerializable("mangdethi");
         }
         assert questions != null;
         // The page count is fixed here. The adapter's getCount returns this value and never

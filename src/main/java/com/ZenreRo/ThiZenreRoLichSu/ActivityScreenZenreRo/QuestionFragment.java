@@ -137,12 +137,12 @@ public class QuestionFragment extends Fragment {
      * Arguments go in a Bundle, and onCreate reads them back under the same keys "page" and "check".
      */
     public static QuestionFragment newInstance(int page, int check) {
-        QuestionFragment fragmentFirst = new QuestionFragment();
+        QuestionFragment fragment = new QuestionFragment();
         Bundle args = new Bundle();
         args.putInt("page", page);
         args.putInt("check", check);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -187,8 +187,7 @@ public class QuestionFragment extends Fragment {
      * because substring(0, 1) throws on "".
      */
     private String capitalizeFirst(String input) {
-        String capitalized = input.substring(0, 1).toUpperCase() + input.substring(1);
-        return capitalized;
+        return input.substring(0, 1).toUpperCase() + input.substring(1);
     }
 
 

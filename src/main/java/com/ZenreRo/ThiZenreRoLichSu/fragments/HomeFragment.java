@@ -131,8 +131,8 @@ public class HomeFragment extends Fragment {
 				AdManager.getInstance().showAd(new AdManager.AdCallback() {
 					@Override
 					public void onAdFinished() {
-						Intent intent1 = new Intent(getContext(), ActivityThiZenreRo.class);
-						startActivity(intent1);
+						Intent intent = new Intent(getContext(), ActivityThiZenreRo.class);
+						startActivity(intent);
 					}
 				});
 			}
