@@ -83,28 +83,28 @@ public class ActivityOnTap extends AppCompatActivity {
 
         // This 0 must stay first so the slider is the top row.
         items.add(0);
-        // Header order here is display order. Each header is followed by the lessons getQuestions
+        // Header order here is display order. Each header is followed by the lessons getLessons
         // returns for the id string after it. The adapter snapshots this list when it is built, so
         // entries added later would be lost on the first filter.
         items.add("Dao động điều hoà");
-        items.addAll(dbHelper.getQuestions("1"));
+        items.addAll(dbHelper.getLessons("1"));
         items.add("Sóng cơ và sóng âm");
-        items.addAll(dbHelper.getQuestions("9"));
+        items.addAll(dbHelper.getLessons("9"));
 
         items.add("Dao động và sóng điện từ");
-        items.addAll(dbHelper.getQuestions("15"));
+        items.addAll(dbHelper.getLessons("15"));
 
         items.add("Dòng điện xoay chiều");
-        items.addAll(dbHelper.getQuestions("19"));
+        items.addAll(dbHelper.getLessons("19"));
 
         items.add("Sóng ánh sáng");
-        items.addAll(dbHelper.getQuestions("30"));
+        items.addAll(dbHelper.getLessons("30"));
 
         items.add("Lượng tử ánh sáng");
-        items.addAll(dbHelper.getQuestions("37"));
+        items.addAll(dbHelper.getLessons("37"));
 
         items.add("Hạt nhân nguyên tử");
-        items.addAll(dbHelper.getQuestions("42"));
+        items.addAll(dbHelper.getLessons("42"));
 
         // A span count of 1 gives a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),1);

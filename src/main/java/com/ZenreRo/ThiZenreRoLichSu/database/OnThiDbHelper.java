@@ -21,7 +21,7 @@ public class OnThiDbHelper {
     /**
      * The lessons of one chapter, in id order.
      */
-    public List<Lesson> getQuestions(String chapterId) {
+    public List<Lesson> getLessons(String chapterId) {
         List<Lesson> lessons = new ArrayList<>();
         Cursor cursor = TNDbHelper.getInstance(context).getReadableDatabase().rawQuery(
                 "SELECT title, content_id FROM OnTap WHERE chapter = ? ORDER BY _id", new String[]{chapterId});

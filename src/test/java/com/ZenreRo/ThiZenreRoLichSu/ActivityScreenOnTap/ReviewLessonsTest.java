@@ -83,7 +83,7 @@ public class ReviewLessonsTest {
                 "== Lượng tử ánh sáng", "Hiện tượng quang điện", "Thuyết lượng tử ánh sáng",
                 "== Hạt nhân nguyên tử", "Cấu tạo hạt nhân nguyên tử", "Phóng xạ"), rows());
         for (String chapter : Arrays.asList("1", "9", "15", "19", "30", "37", "42")) {
-            for (Lesson lesson : new OnThiDbHelper(activity).getQuestions(chapter)) {
+            for (Lesson lesson : new OnThiDbHelper(activity).getLessons(chapter)) {
                 activity.getAssets().open("VatLy/" + lesson.getContentId() + ".html").close();
             }
         }
