@@ -42,9 +42,9 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ArrayList<SliderLayout.Transformer> transformers= new ArrayList<>();
 
     /**
-     * Adapter position of the highlighted row, or -1 when none is highlighted.
+     * Adapter position of the highlighted row, or NO_POSITION when none is highlighted.
      */
-    private int selectedPosition=-1;
+    private int selectedPosition=RecyclerView.NO_POSITION;
 
     /**
      * The slider row's transition timer. Only one runs, for the row bound last.
@@ -307,8 +307,8 @@ public class OnTapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A -1 result means the click is ignored.
-                    if(getAdapterPosition()==-1)
+                    // A row without a position ignores the click.
+                    if(getAdapterPosition()==RecyclerView.NO_POSITION)
                         return;
 
                     OnTapAdapter.this.notifyItemChanged(selectedPosition);
